@@ -111,6 +111,9 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public final class AlbumHolder extends RecyclerView.ViewHolder {
+        // Owning adapter, read by AlbumClickListener
+        public final AlbumAdapter adapter = AlbumAdapter.this;
+
         public AlbumHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");

@@ -9,30 +9,45 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.net.ConnectivityManager
+import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
 
 import com.ixritro.mobileprojectorphotoframe.R
 
+import java.io.File
+import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 
 import kotlin.random.Random
 
-object AppConstant {
-    @JvmStatic
-    var width = 480
-    @JvmStatic
-    var height = 800
-    @JvmField
-    var items: MutableList<AppInfo> = ArrayList()
-    @JvmStatic
-    var style = 1
-    @JvmStatic
-    var frameRes = R.drawable.f1
-    @JvmStatic
-    lateinit var pref: SharedPreferences
+class AppConstant {
+    companion object {
+        @JvmField
+        var width = 480
+        @JvmField
+        var height = 800
+        @JvmField
+        var items: MutableList<AppInfo> = ArrayList()
+        @JvmField
+        var style = 1
+        @JvmField
+        var frameRes = R.drawable.f1
+        @JvmStatic
+        lateinit var prefs: SharedPreferences
+        @JvmField
+        val instance = AppConstant()
+        // Addresses of the app-store and error-report servers; a run or a test may point them
+        // elsewhere.
+        @JvmField
+        var appsUrl = "https://appstore.example/rkr/apps.php"
+        @JvmField
+        var viewUrl = "https://appstore.example/rkr/view.php"
+        @JvmField
+        var errorUrl = "https://reports.example/error.php"
+    }
 
     fun createPulseAnimation(): Animation {
         lateinit var anim: Animation
@@ -84,6 +99,16 @@ object AppConstant {
         // On any drawing failure the output bitmap is still returned, possibly blank or holding
         // only the photo.
         return output
+    }
+
+    /**
+     * Draws the view at its laid-out size into a JPEG file, as ThirdActivity's save does for
+     * save2.jpg; a view not laid out yet has no size and makes createBitmap throw.
+     */
+    fun saveView(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 75, it) }
     }
 
     fun copyStream(`is`: InputStream, os: OutputStream) {

@@ -27,7 +27,7 @@ public final class BorderClickListener implements android.view.View.OnClickListe
             drawableId = this.value;
         }
 
-        listener.onOverlaySelected(drawableId);
+        listener.setBorder(drawableId);
     }
 
     public BorderClickListener(BorderAdapter.BorderHolder holder, int type, int value) {

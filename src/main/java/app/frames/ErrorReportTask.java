@@ -23,7 +23,10 @@ public final class ErrorReportTask extends AsyncTask {
     @Nullable
     @Override
     public Object doInBackground(@Nullable Object[] params) {
-        String[] strings = (String[]) params;
+        // Java and Kotlin varargs give an Object[], and Kotlin's execute(arrayOf(...)) one array
+        // as its only element.
+        Object[] args = params.length == 1 && params[0] instanceof Object[] ? (Object[]) params[0] : params;
+        String[] strings = java.util.Arrays.copyOf(args, args.length, String[].class);
         // Both strings[0] and strings[1] are encoded; a null message, as getLocalizedMessage may
         // return, throws and ends with false.
         Intrinsics.checkNotNullParameter(strings, "strings");
@@ -40,7 +43,7 @@ public final class ErrorReportTask extends AsyncTask {
             data3 = data3 + "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
             data3 = data3 + "&" + URLEncoder.encode("apilevel", "UTF-8") + "=" + URLEncoder.encode("" + Build.VERSION.SDK_INT, "UTF-8");
             // Posting form data needs setDoOutput before the output stream is opened.
-            URLConnection conn = (new URL("https://reports.example/error.php")).openConnection();
+            URLConnection conn = (new URL(AppConstant.errorUrl)).openConnection();
             conn.setConnectTimeout(25000);
             Intrinsics.checkNotNullExpressionValue(conn, "conn");
             conn.setDoOutput(true);

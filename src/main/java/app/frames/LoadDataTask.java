@@ -151,7 +151,7 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
     public final String fetchJson() throws IllegalAccessException, InvocationTargetException {
         String str;
         try {
-            byte[] byteArray = TextStreamsKt.readBytes(new URL("https://appstore.example/rkr/apps.php"));
+            byte[] byteArray = TextStreamsKt.readBytes(new URL(AppConstant.appsUrl));
             Charset defaultCharset = StandardCharsets.UTF_8;
             Intrinsics.checkExpressionValueIsNotNull(defaultCharset, "StandardCharsets.UTF_8");
             str = new String(byteArray, defaultCharset);
@@ -176,7 +176,7 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
             urlParameters = urlParameters + "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
             urlParameters = urlParameters + "&" + URLEncoder.encode("apilevel", "UTF-8") + "="
                     + URLEncoder.encode(String.valueOf(Build.VERSION.SDK_INT), "UTF-8");
-            URLConnection conn = new URL("https://appstore.example/rkr/view.php").openConnection();
+            URLConnection conn = new URL(AppConstant.viewUrl).openConnection();
             Intrinsics.checkExpressionValueIsNotNull(conn, "conn");
             // setDoOutput makes the connection send the encoded form as a POST body.
             conn.setDoOutput(true);

@@ -21,7 +21,7 @@ public final class OverlayClickListener implements View.OnClickListener {
         // Position 0 is the "nooverlay" preview entry; the listener gets the transparent image
         // instead of that preview's id.
         int i2 = position == 0?R.drawable.transparent25x25 : frameResId;
-        overlaySelectListener.onOverlaySelected(i2);
+        overlaySelectListener.setOverlay(i2);
     }
 
     public OverlayClickListener(OverlayAdapter.OverlayViewHolder frameViewHolder, int i, int i2) {

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.frames.AlbumAdapter;
 import app.frames.ErrorReportTask;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * Screen listing the saved photos in a two-column grid, with a banner ad below.
  */
-public final class AlbumActivity extends j {
+public final class AlbumActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     public final AlbumActivity.AlbumListener photoListener = new AlbumActivity.AlbumListener() {
@@ -120,7 +120,7 @@ public final class AlbumActivity extends j {
             recyclerView.setAdapter(new AlbumAdapter(this, photoListener, listPhotoPaths()));
             AdView mAdView = (AdView) findCachedView(R.id.adView);
             // Starts loading the banner ad.
-            mAdView.a(new e_2.a().a());
+            mAdView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             new ErrorReportTask().execute(new String[]{"AlbumActivity-onCreate", e.getLocalizedMessage()});
         }

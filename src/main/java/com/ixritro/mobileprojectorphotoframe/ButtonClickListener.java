@@ -28,9 +28,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             try {
                 // When the ad is ready, navigation is left to its close callback, with exitMode 1
                 // meaning go home.
-                if (activity.interstitialAd.a()) {
+                if (activity.interstitialAd.isLoaded()) {
                     activity.exitMode = 1;
-                    activity.interstitialAd.f();
+                    activity.interstitialAd.show();
                 } else {
                     Intent intent1 = new Intent(activity.getApplicationContext(), MainActivity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.frames.AppConstant;
 import app.frames.ErrorReportTask;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Screen for choosing a frame in a two-column grid; the choice is passed on through shared static
  * state.
  */
-public final class FrameselectionActivity extends j {
+public final class FrameselectionActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     public final FrameselectionActivity.FrameListener frameListener = new FrameselectionActivity.FrameListener() {
@@ -67,7 +67,7 @@ public final class FrameselectionActivity extends j {
             AdView adView = (AdView) findCachedView(R.id.mAdView);
             // The ad request is sent before the list is set up, so an exception here skips the
             // grid setup.
-            adView.a(new e_2.a().a());
+            adView.loadAd(new AdRequest.Builder().build());
 
             ((RecyclerView) findCachedView(R.id.framesRecyclerView)).setLayoutManager(new GridLayoutManager(this, 2));
             ((RecyclerView) findCachedView(R.id.framesRecyclerView)).setAdapter(new FrameAdapter(this, frameListener));

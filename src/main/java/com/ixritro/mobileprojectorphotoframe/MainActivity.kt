@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.multidex.MultiDex
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.frames.AppConstant
@@ -16,15 +17,15 @@ import app.frames.AppInfo
 import app.frames.AppsAdapter
 import app.frames.DBManager
 import app.frames.ErrorReportTask
-import d.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 
-class MainActivity : j() {
+class MainActivity : AppCompatActivity() {
 
     lateinit var appsAdapter: AppsAdapter
     lateinit var exitDialog: AlertDialog
 
-    val appClickListener = object : AppClickListener {
-        override fun onAppClick(app: AppInfo) {
+    val appClickListener = object : AppSelectListener {
+        override fun onAppSelected(app: AppInfo) {
             try {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.setData(Uri.parse(app.url))
@@ -49,14 +50,13 @@ class MainActivity : j() {
         try {
 
             setContentView(R.layout.activity_main)
-            d.u.a.A(this)
+            MultiDex.install(this)
 
-            AppConstant.setPrefs(
+            AppConstant.prefs =
                 getSharedPreferences(
                     packageName,
                     Context.MODE_PRIVATE
                 )
-            )
 
             // The database is opened, read and closed straight away; no connection stays open past
             // this block.
@@ -220,8 +220,8 @@ class MainActivity : j() {
         }
     }
 
-    interface AppClickListener {
-        fun onAppClick(app: AppInfo)
+    interface AppSelectListener {
+        fun onAppSelected(app: AppInfo)
     }
 
 }

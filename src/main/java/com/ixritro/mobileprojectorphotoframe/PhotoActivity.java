@@ -11,11 +11,12 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.c_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.frames.AppConstant;
 import app.frames.ErrorReportTask;
@@ -27,8 +28,8 @@ import java.util.HashMap;
  * Shows one saved photo with share buttons, and shows an interstitial ad before leaving the
  * screen.
  */
-public final class PhotoActivity extends j {
-    public k interstitialAd;
+public final class PhotoActivity extends AppCompatActivity {
+    public InterstitialAd interstitialAd;
     public HashMap viewCache;
     // 1: open the main screen after the ad closes, otherwise finish
     public int exitMode = 1;
@@ -68,12 +69,12 @@ public final class PhotoActivity extends j {
         try {
             this.setContentView(R.layout.activity_photo);
             AdView mAdView = (AdView) findCachedView(R.id.adView);
-            mAdView.a(new e_2.a().a());
+            mAdView.loadAd(new AdRequest.Builder().build());
 
             // The image library loads the photo from the path into the photo view.
-            e.b.a.b.b(this).g.c(this)
-                    .j(getIntent().getStringExtra("path"))
-                    .t((ImageView) findCachedView(R.id.photo));
+            Glide.with(this)
+                    .load(getIntent().getStringExtra("path"))
+                    .into((ImageView) findCachedView(R.id.photo));
 
             // The photo is sized from the screen width saved by SplashActivity. For example, a
             // width of 1080 gives 981 by 588.
@@ -105,13 +106,13 @@ public final class PhotoActivity extends j {
             ((ImageView) findCachedView(R.id.share)).setOnClickListener(new ButtonClickListener(3, this));
 
             // The interstitial is built and its first load requested here, in onCreate.
-            interstitialAd = new k(this);
-            interstitialAd.d(getResources().getString(R.string.admob_interstitialid));
-            interstitialAd.b(new e_2.a().a());
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitialid));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
-            interstitialAd.c(new c_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     // Runs when the ad closes. exitMode, set by whichever button was pressed,
                     // decides between returning home and finishing.
                     if (PhotoActivity.this.exitMode == 1) {
@@ -126,11 +127,11 @@ public final class PhotoActivity extends j {
                 }
 
                 @Override
-                public void n(int code) {
+                public void onAdFailedToLoad(int code) {
                 }
 
                 @Override
-                public void y() {
+                public void onAdLoaded() {
                 }
             });
         } catch (Exception ex) {
@@ -143,9 +144,9 @@ public final class PhotoActivity extends j {
         try {
             // If the ad is ready, finishing waits for it to close with exitMode 2. If an exception
             // occurred in onCreate, interstitialAd is null and this reports an error.
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 exitMode = 2;
-                interstitialAd.f();
+                interstitialAd.show();
             } else {
                 finish();
             }

@@ -12,14 +12,14 @@ import androidx.core.content.FileProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.ixritro.cropimage.CropImage
-import d.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 import app.frames.AppConstant
 import app.frames.ErrorReportTask
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 
-class PhotoselActivity : j() {
+class PhotoselActivity : AppCompatActivity() {
 
     /**
      * These three codes must stay distinct, because onActivityResult tells the results apart by

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.frames.AppConstant;
 import app.frames.ErrorReportTask;
@@ -16,7 +16,7 @@ import app.frames.LoadDataTask;
 /**
  * Stores preferences and screen size for later screens, then opens MainActivity after 2.5 seconds.
  */
-public final class SplashActivity extends j {
+public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

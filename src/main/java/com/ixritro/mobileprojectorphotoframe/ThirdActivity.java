@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.frames.AppConstant;
 import app.frames.BorderAdapter;
@@ -70,9 +70,9 @@ public final class ThirdActivity extends AppCompatActivity {
             // replaces the old one instead of stacking on it.
             overlayFrame.setBackground(new BitmapDrawable(resources, appConstant.overlayBitmaps(decodeFile, decodeResource)));
             ((ImageView) _$_findCachedViewById(R.id.border)).setBackgroundResource(R.drawable.transparent25x25);
-            ((RecyclerView) _$_findCachedViewById(R.id.overlayRecyclerview)).setLayoutManager(new LinearLayoutManager(0, false));
+            ((RecyclerView) _$_findCachedViewById(R.id.overlayRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 0, false));
             ((RecyclerView) _$_findCachedViewById(R.id.overlayRecyclerview)).setAdapter(new OverlayAdapter(this, this.optionListener));
-            ((RecyclerView) _$_findCachedViewById(R.id.borderRecyclerview)).setLayoutManager(new LinearLayoutManager(0, false));
+            ((RecyclerView) _$_findCachedViewById(R.id.borderRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 0, false));
             ((RecyclerView) _$_findCachedViewById(R.id.borderRecyclerview)).setAdapter(new BorderAdapter(this, this.optionListener));
             // Buttons are squares of AppConstant.width / 6.5. For 1080 that is 166, a little under
             // the 172 column.

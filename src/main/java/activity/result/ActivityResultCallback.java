@@ -1,0 +1,8 @@
+package activity.result;
+
+/**
+ * Receives the parsed result of an activity launched through ActivityResultRegistry.
+ */
+public interface ActivityResultCallback<O> {
+    void onResult(O result);
+}
