@@ -14,7 +14,7 @@ for aar in "$t"/aars/*.aar; do
   dir="$t/aar/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$t/classes" -x 'META-INF/MANIFEST.MF'; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$t/classes"; fi
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 does not know <id name="x"/>.
