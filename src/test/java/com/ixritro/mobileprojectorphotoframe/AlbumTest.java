@@ -87,5 +87,7 @@ public class AlbumTest extends AppTestCase {
         Intent home = next(screen);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }

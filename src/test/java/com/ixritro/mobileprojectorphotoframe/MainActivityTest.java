@@ -26,6 +26,10 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void buttonsSendTheirIntents() {
         MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.appsBtn).performClick();
+        Intent developer = next(main);
+        assertEquals("com.android.vending", developer.getPackage());
+        assertTrue(developer.getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
         main.findViewById(R.id.startBtn).performClick();
         assertEquals(FrameselectionActivity.class.getName(), next(main).getComponent().getClassName());
         main.findViewById(R.id.savedgalleryBtn).performClick();

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,6 +164,8 @@ public class MakePhotoTest extends AppTestCase {
         assertEquals(R.drawable.transparent25x25, third.overlayId);
         third.findViewById(R.id.borderBtn).performClick();
         shadowOf(getMainLooper()).idle();
+        // One list at a time: opening the borders closes the overlays.
+        assertEquals(View.GONE, third.findViewById(R.id.overlay_Layout).getVisibility());
         RecyclerView borders = third.findViewById(R.id.borderRecyclerview);
         click(borders, 1);
         click(borders, 0);
