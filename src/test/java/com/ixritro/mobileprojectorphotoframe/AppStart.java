@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -41,7 +40,7 @@ public class AppStart extends AppTestCase {
     @Test
     public void start() throws Exception {
         System.out.println("Stand-in server: " + server.url("apps.php"));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class);
         waitFor(() -> server.received("view.php").size() == 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
         Intent started = next(splash);
