@@ -120,6 +120,8 @@ class AppConstant {
             while (`is`.read(buffer, 0, buffer.size).also { read = it } != -1) os.write(buffer, 0, read)
         } catch (ex: Exception) {
             ErrorReportTask().execute(arrayOf("AppConstant - CopyStream", ex.localizedMessage))
+            // Rethrown, so that the caller does not go on with a partial copy.
+            throw ex
         }
     }
 

@@ -35,15 +35,17 @@ public final class DBManager {
         try {
             int DEFAULT_INDEX = DatabaseHelper.DEFAULT_INDEX;
             String[] columns = new String[]{"id", "appname", "appurl", "iconurl", "datetime"};
-            // Newest rows first, by the datetime text.
-            Cursor cursor = this.database.query("app", columns, null, null, null, null, "datetime DESC");
-            if (cursor != null) {
-                cursor.moveToFirst();
-                // The list is only replaced when a cursor comes back, so on a failed query the old
-                // items stay.
-                AppConstant.items = new ArrayList<AppInfo>();
-                for (; !cursor.isAfterLast(); cursor.moveToNext()) {
-                    AppConstant.items.add(new AppInfo(cursor.getString(cursor.getColumnIndex("appname")), cursor.getString(cursor.getColumnIndex("appurl")), cursor.getString(cursor.getColumnIndex("iconurl"))));
+            // Newest rows first, by the datetime text; the cursor is closed once they are read, or
+            // when reading them throws.
+            try (Cursor cursor = this.database.query("app", columns, null, null, null, null, "datetime DESC")) {
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    // The list is only replaced when a cursor comes back, so on a failed query the old
+                    // items stay.
+                    AppConstant.items = new ArrayList<AppInfo>();
+                    for (; !cursor.isAfterLast(); cursor.moveToNext()) {
+                        AppConstant.items.add(new AppInfo(cursor.getString(cursor.getColumnIndex("appname")), cursor.getString(cursor.getColumnIndex("appurl")), cursor.getString(cursor.getColumnIndex("iconurl"))));
+                    }
                 }
             }
         } catch (Exception e) {

@@ -47,11 +47,13 @@ public final class ErrorReportTask extends AsyncTask {
             conn.setConnectTimeout(25000);
             Intrinsics.checkNotNullExpressionValue(conn, "conn");
             conn.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(data3);
-            wr.flush();
+            try (OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream())) {
+                wr.write(data3);
+                wr.flush();
+            }
             // Opening the input stream makes the request complete; the response body is not read.
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            reader.close();
             result = true;
         } catch (Exception e) {
             result = false;

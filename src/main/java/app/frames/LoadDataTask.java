@@ -92,6 +92,7 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
      * appname, appurl, iconurl and datetime.
      */
     public final void parseJsonData(String str) {
+        DatabaseHelper databaseHelper = null;
         try {
             JSONArray jSONArray = new JSONObject(str).getJSONArray("apps");
             // getJSONArray throws rather than returning null, so a missing "apps" key ends up in
@@ -101,7 +102,7 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
             }
             Context context = this.activity;
             Intrinsics.checkParameterIsNotNull(context, "context");
-            DatabaseHelper databaseHelper = new DatabaseHelper(context);
+            databaseHelper = new DatabaseHelper(context);
             Intrinsics.checkNotNull(databaseHelper);
             SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
             int length = jSONArray.length();
@@ -109,7 +110,7 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
             while (i2 < length) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i2);
                 // getString throws when a key is missing, which abandons the remaining entries;
-                // the helper is then not closed on that path.
+                // the helper is closed below on that path too.
                 String string = jSONObject.getString("appname");
                 Intrinsics.checkExpressionValueIsNotNull(string, "jSONObject.getString(\"appname\")");
                 String string2 = jSONObject.getString("appurl");
@@ -137,11 +138,12 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
                 }
                 i2++;
             }
-            DatabaseHelper databaseHelper2 = databaseHelper;
-            Intrinsics.checkNotNull(databaseHelper2);
-            databaseHelper2.close();
         } catch (JSONException e3) {
             new ErrorReportTask().execute("LoadData-parsingJsonData()", e3.getLocalizedMessage());
+        } finally {
+            if (databaseHelper != null) {
+                databaseHelper.close();
+            }
         }
     }
 
@@ -180,11 +182,12 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
             Intrinsics.checkExpressionValueIsNotNull(conn, "conn");
             // setDoOutput makes the connection send the encoded form as a POST body.
             conn.setDoOutput(true);
-            OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
-            writer.write(urlParameters);
-            writer.flush();
+            try (OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream())) {
+                writer.write(urlParameters);
+                writer.flush();
+            }
             // Opening the response stream completes the request.
-            new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            new BufferedReader(new InputStreamReader(conn.getInputStream())).close();
         } catch (Exception e2) {
             new ErrorReportTask().execute("LoadData - SendView", e2.getLocalizedMessage());
         }

@@ -51,7 +51,7 @@ public final class AlbumActivity extends AppCompatActivity {
                 share.putExtra("android.intent.extra.TEXT",
                         "\n Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id="
                         + AlbumActivity.this.getPackageName() + "\n\n");
-                share.setType("image/png");
+                share.setType("image/jpeg");
                 AlbumActivity.this.startActivity(Intent.createChooser(share, "Send to..."));
             } catch (Exception e) {
                 // String.valueOf turns a null message into the text "null" so the report array

@@ -56,7 +56,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     whatsappIntent.setPackage("com.whatsapp");
                     // The URI may be null if the file is gone, and the intent is still sent.
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, PhotoActivity.getPhotoUri(activity));
-                    whatsappIntent.setType("image/png");
+                    whatsappIntent.setType("image/jpeg");
                     whatsappIntent.putExtra(Intent.EXTRA_TEXT, "\n This Photo Created by using \n"
                             + "https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
                     // Lets the receiving app read the content URI produced by the FileProvider.
@@ -83,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     Intent fbIntent = new Intent(Intent.ACTION_SEND);
                     // Same flow as WhatsApp, but aimed at the Facebook package.
                     fbIntent.putExtra(Intent.EXTRA_STREAM, PhotoActivity.getPhotoUri(activity));
-                    fbIntent.setType("image/png");
+                    fbIntent.setType("image/jpeg");
                     fbIntent.setPackage("com.facebook.katana");
                     fbIntent.putExtra(Intent.EXTRA_TEXT, "\n This Photo Created by using \n"
                             + "https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
@@ -104,8 +104,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 share.putExtra(Intent.EXTRA_STREAM, PhotoActivity.getPhotoUri(activity));
                 share.putExtra(Intent.EXTRA_TEXT, "\n This Photo Created by using \n"
                         + "https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
-                share.setType("image/png");
-                // The chooser lets the user pick any app that accepts image/png.
+                share.setType("image/jpeg");
+                // The chooser lets the user pick any app that accepts image/jpeg.
                 activity.startActivity(Intent.createChooser(share, "Send to..."));
             } catch (Exception e) {
                 new ErrorReportTask().execute(new String[]{"PhotoActivity - moreshare", String.valueOf(e.getMessage())});

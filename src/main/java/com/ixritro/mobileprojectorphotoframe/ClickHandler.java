@@ -68,11 +68,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // Fixed name, so each save overwrites the previous file.
                 String str = cacheDir.getAbsolutePath() + "/save2.jpg";
                 File file = new File(str);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // JPEG at quality 75 drops the alpha channel.
-                createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    // JPEG at quality 75 drops the alpha channel.
+                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 // The next screen starts only after the file has been written and closed.
                 thirdActivity.startActivity(new Intent(thirdActivity, DrawActivity.class));
                 return;

@@ -125,10 +125,8 @@ class PhotoselActivity : AppCompatActivity() {
                     val instream = contentResolver.openInputStream(selectedImage)!!
                     val outstream: OutputStream = FileOutputStream(profilePhotoFile)
                     // The picked image is copied into temp.jpg so the cropper always receives a
-                    // file path.
-                    AppConstant().copyStream(instream, outstream)
-                    outstream.close()
-                    instream.close()
+                    // file path; both streams are closed, also when the copy fails and throws.
+                    instream.use { outstream.use { AppConstant().copyStream(instream, outstream) } }
                     startCrop()
                 } catch (e: Exception) {
                     ErrorReportTask().execute("PhotoSelActivity - onactivityresult-gallery", e.localizedMessage)
