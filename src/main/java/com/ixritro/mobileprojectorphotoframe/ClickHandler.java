@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.frames.ErrorReportTask;
@@ -26,51 +25,42 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i == 0) {
-            LinearLayout overlay_Layout = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.overlay_Layout);
-            // 0 is View.VISIBLE and 8 is View.GONE. Each tap flips the panel.
-            if (overlay_Layout.getVisibility() == 0) {
-                LinearLayout overlay_Layout2 = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.overlay_Layout);
-                overlay_Layout2.setVisibility(8);
+        if (this.action == 0) {
+            LinearLayout overlay_Layout = (LinearLayout) ((ThirdActivity) this.host).findCachedView(R.id.overlay_Layout);
+            // Each tap flips the panel.
+            if (overlay_Layout.getVisibility() == View.VISIBLE) {
+                overlay_Layout.setVisibility(View.GONE);
             } else {
-                LinearLayout overlay_Layout3 = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.overlay_Layout);
-                overlay_Layout3.setVisibility(0);
+                overlay_Layout.setVisibility(View.VISIBLE);
             }
             // Opening or closing one picker always hides the other, so at most one is open.
-            LinearLayout border_Layout = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.border_Layout);
-            border_Layout.setVisibility(8);
-        } else if (i == 1) {
-            LinearLayout border_Layout2 = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.border_Layout);
-            if (border_Layout2.getVisibility() == 0) {
-                LinearLayout border_Layout3 = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.border_Layout);
-                border_Layout3.setVisibility(8);
+            ((ThirdActivity) this.host).findCachedView(R.id.border_Layout).setVisibility(View.GONE);
+        } else if (this.action == 1) {
+            LinearLayout border_Layout = (LinearLayout) ((ThirdActivity) this.host).findCachedView(R.id.border_Layout);
+            if (border_Layout.getVisibility() == View.VISIBLE) {
+                border_Layout.setVisibility(View.GONE);
             } else {
-                LinearLayout border_Layout4 = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.border_Layout);
-                border_Layout4.setVisibility(0);
+                border_Layout.setVisibility(View.VISIBLE);
             }
-            LinearLayout overlay_Layout4 = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.overlay_Layout);
-            overlay_Layout4.setVisibility(8);
-        } else if (i == 2) {
+            ((ThirdActivity) this.host).findCachedView(R.id.overlay_Layout).setVisibility(View.GONE);
+        } else if (this.action == 2) {
             // Saving closes both pickers first.
-            LinearLayout overlay_Layout5 = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.overlay_Layout);
-            overlay_Layout5.setVisibility(8);
-            LinearLayout border_Layout5 = (LinearLayout) ((ThirdActivity) this.host)._$_findCachedViewById(R.id.border_Layout);
-            border_Layout5.setVisibility(8);
+            ((ThirdActivity) this.host).findCachedView(R.id.overlay_Layout).setVisibility(View.GONE);
+            ((ThirdActivity) this.host).findCachedView(R.id.border_Layout).setVisibility(View.GONE);
             ThirdActivity thirdActivity = (ThirdActivity) this.host;
             try {
                 // The bitmap matches the frame's current laid-out size. A zero width or height
                 // makes createBitmap throw, which the catch below reports. ARGB_8888 uses 4 bytes
                 // per pixel, so 1080x1080 needs about 4.7 MB.
-                Bitmap createBitmap = Bitmap.createBitmap(((FrameLayout) thirdActivity._$_findCachedViewById(R.id.layoutforsaving)).getWidth(), ((FrameLayout) thirdActivity._$_findCachedViewById(R.id.layoutforsaving)).getHeight(), Bitmap.Config.ARGB_8888);
-                ((FrameLayout) thirdActivity._$_findCachedViewById(R.id.layoutforsaving)).draw(new Canvas(createBitmap));
+                Bitmap bitmap = Bitmap.createBitmap(thirdActivity.findCachedView(R.id.layoutforsaving).getWidth(), thirdActivity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
+                thirdActivity.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
                 File cacheDir = thirdActivity.getCacheDir();
                 // Fixed name, so each save overwrites the previous file.
                 String str = cacheDir.getAbsolutePath() + "/save2.jpg";
                 File file = new File(str);
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     // JPEG at quality 75 drops the alpha channel.
-                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
                     fileOutputStream.flush();
                 }
                 // The next screen starts only after the file has been written and closed.
@@ -87,8 +77,8 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public ClickHandler(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 }

@@ -27,7 +27,7 @@ public final class DrawActivity extends AppCompatActivity {
 
     public StyleAdapter styleAdapter;
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,18 +35,18 @@ public final class DrawActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_draw);
             // The style shows around the picture in a margin of one twentieth of the width.
-            FrameLayout layoutforsaving = (FrameLayout) _$_findCachedViewById(R.id.layoutforsaving);
+            FrameLayout layoutforsaving = (FrameLayout) findCachedView(R.id.layoutforsaving);
             layoutforsaving.getLayoutParams().width = AppConstant.width;
             layoutforsaving.getLayoutParams().height = (int) (AppConstant.width * 0.6d);
             int margin = AppConstant.width / 20;
             layoutforsaving.setPadding(margin, margin, margin, margin);
             File cacheDir = getCacheDir();
-            ((ImageView) _$_findCachedViewById(R.id.picture)).setImageBitmap(BitmapFactory.decodeFile(cacheDir.getAbsolutePath() + "/save2.jpg"));
+            ((ImageView) findCachedView(R.id.picture)).setImageBitmap(BitmapFactory.decodeFile(cacheDir.getAbsolutePath() + "/save2.jpg"));
             this.styleAdapter = new StyleAdapter(this, this.styleListener);
-            ((RecyclerView) _$_findCachedViewById(R.id.stylesRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 0, false));
-            ((RecyclerView) _$_findCachedViewById(R.id.stylesRecyclerview)).setAdapter(this.styleAdapter);
+            ((RecyclerView) findCachedView(R.id.stylesRecyclerview)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            ((RecyclerView) findCachedView(R.id.stylesRecyclerview)).setAdapter(this.styleAdapter);
             int width = (int) (((double) AppConstant.width) / 6.5d);
-            ImageView saveBtn = (ImageView) _$_findCachedViewById(R.id.saveBtn);
+            ImageView saveBtn = (ImageView) findCachedView(R.id.saveBtn);
             saveBtn.getLayoutParams().width = width;
             saveBtn.getLayoutParams().height = width;
             saveBtn.setOnClickListener(this.saveListener);
@@ -56,16 +56,16 @@ public final class DrawActivity extends AppCompatActivity {
     }
 
     // Looks each view up once and keeps it in a cache keyed by id.
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this._$_findViewCache.put(i, findViewById);
+        this.viewCache.put(i, findViewById);
         return findViewById;
     }
 
@@ -73,7 +73,7 @@ public final class DrawActivity extends AppCompatActivity {
         @Override
         public void onStyleSelected(int position) {
             try {
-                ((FrameLayout) DrawActivity.this._$_findCachedViewById(R.id.layoutforsaving)).setBackgroundResource(DrawActivity.this.styleAdapter.styles[position]);
+                ((FrameLayout) DrawActivity.this.findCachedView(R.id.layoutforsaving)).setBackgroundResource(DrawActivity.this.styleAdapter.styles[position]);
             } catch (Exception e) {
                 new ErrorReportTask().execute("DrawActivity - setStyle", e.getLocalizedMessage());
             }
@@ -89,7 +89,7 @@ public final class DrawActivity extends AppCompatActivity {
                 // Named by the time of saving, so that AlbumActivity's reverse name order is
                 // newest first.
                 File file = new File(folder, "photo_" + System.currentTimeMillis() + ".jpg");
-                new AppConstant().saveView(DrawActivity.this._$_findCachedViewById(R.id.layoutforsaving), file);
+                new AppConstant().saveView(DrawActivity.this.findCachedView(R.id.layoutforsaving), file);
                 Intent intent = new Intent(DrawActivity.this, PhotoActivity.class);
                 intent.putExtra("path", file.getAbsolutePath());
                 DrawActivity.this.startActivity(intent);

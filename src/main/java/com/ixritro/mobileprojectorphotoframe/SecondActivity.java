@@ -25,7 +25,7 @@ import java.util.HashMap;
  */
 public final class SecondActivity extends AppCompatActivity {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,16 +33,16 @@ public final class SecondActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_second);
             // The framed photo is a 5:3 box of the screen width, as the frame list shows them.
-            FrameLayout layoutforsaving = (FrameLayout) _$_findCachedViewById(R.id.layoutforsaving);
+            FrameLayout layoutforsaving = (FrameLayout) findCachedView(R.id.layoutforsaving);
             layoutforsaving.getLayoutParams().width = AppConstant.width;
             layoutforsaving.getLayoutParams().height = (int) (AppConstant.width * 0.6d);
             File cacheDir = getCacheDir();
-            ((ImageView) _$_findCachedViewById(R.id.photo)).setImageBitmap(BitmapFactory.decodeFile(cacheDir.getAbsolutePath() + "/temp.jpg"));
-            ((ImageView) _$_findCachedViewById(R.id.photoFrame)).setImageResource(AppConstant.frameRes);
-            ((RecyclerView) _$_findCachedViewById(R.id.framesRecyclerview)).setLayoutManager(new LinearLayoutManager(this));
-            ((RecyclerView) _$_findCachedViewById(R.id.framesRecyclerview)).setAdapter(new Frame2Adapter(this, this.frameListener));
+            ((ImageView) findCachedView(R.id.photo)).setImageBitmap(BitmapFactory.decodeFile(cacheDir.getAbsolutePath() + "/temp.jpg"));
+            ((ImageView) findCachedView(R.id.photoFrame)).setImageResource(AppConstant.frameRes);
+            ((RecyclerView) findCachedView(R.id.framesRecyclerview)).setLayoutManager(new LinearLayoutManager(this));
+            ((RecyclerView) findCachedView(R.id.framesRecyclerview)).setAdapter(new Frame2Adapter(this, this.frameListener));
             int width = (int) (((double) AppConstant.width) / 6.5d);
-            ImageView saveBtn = (ImageView) _$_findCachedViewById(R.id.saveBtn);
+            ImageView saveBtn = (ImageView) findCachedView(R.id.saveBtn);
             saveBtn.getLayoutParams().width = width;
             saveBtn.getLayoutParams().height = width;
             saveBtn.setOnClickListener(this.saveListener);
@@ -52,16 +52,16 @@ public final class SecondActivity extends AppCompatActivity {
     }
 
     // Looks each view up once and keeps it in a cache keyed by id.
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this._$_findViewCache.put(i, findViewById);
+        this.viewCache.put(i, findViewById);
         return findViewById;
     }
 
@@ -70,7 +70,7 @@ public final class SecondActivity extends AppCompatActivity {
         public void onItemSelected(int frameRes) {
             try {
                 AppConstant.frameRes = frameRes;
-                ((ImageView) SecondActivity.this._$_findCachedViewById(R.id.photoFrame)).setImageResource(frameRes);
+                ((ImageView) SecondActivity.this.findCachedView(R.id.photoFrame)).setImageResource(frameRes);
             } catch (Exception e) {
                 new ErrorReportTask().execute("SecondActivity - setFrame", e.getLocalizedMessage());
             }
@@ -82,7 +82,7 @@ public final class SecondActivity extends AppCompatActivity {
         public void onClick(View view) {
             try {
                 File cacheDir = SecondActivity.this.getCacheDir();
-                new AppConstant().saveView(SecondActivity.this._$_findCachedViewById(R.id.layoutforsaving), new File(cacheDir.getAbsolutePath() + "/save1.jpg"));
+                new AppConstant().saveView(SecondActivity.this.findCachedView(R.id.layoutforsaving), new File(cacheDir.getAbsolutePath() + "/save1.jpg"));
                 SecondActivity.this.startActivity(new Intent(SecondActivity.this, ThirdActivity.class));
             } catch (Exception e) {
                 new ErrorReportTask().execute("SecondActivity - save", e.getLocalizedMessage());
