@@ -68,7 +68,7 @@ public final class BorderAdapter extends RecyclerView.Adapter {
             ImageView bgView = (ImageView) myHolder.itemView.findViewById(R.id.bg);
             Resources resources = this.context.getResources();
             bgView.setImageBitmap(BitmapFactory.decodeResource(resources, border, options));
-            // Passes the position as type so the click listener can tell the first item apart.
+            // Passes the position so the click listener can tell the first item apart.
             myHolder.itemView.setOnClickListener(new BorderClickListener(myHolder, position, border));
         } catch (Exception e) {
             (new ErrorReportTask()).execute(new String[]{"BorderAdapter - MyViewHolder", e.getLocalizedMessage()});

@@ -3,36 +3,32 @@ package app.frames;
 import android.view.View;
 
 import com.ixritro.mobileprojectorphotoframe.R;
-import com.ixritro.mobileprojectorphotoframe.ThirdActivity;
 
 /**
- * type is the adapter position and value the drawable id of that border.
+ * position is the adapter position and borderId the drawable id of that border.
  */
 public final class BorderClickListener implements android.view.View.OnClickListener {
     public final BorderAdapter.BorderHolder holder;
-    public final int type;
-    public final int value;
+    public final int position;
+    public final int borderId;
 
     @Override
     public final void onClick(View view) {
-        ThirdActivity.OverlaySelectListener listener;
         int drawableId;
         // The first item stands for "no border"
-        if (this.type == 0) {
-            listener = this.holder.adapter.callback;
+        if (this.position == 0) {
             drawableId = R.drawable.transparent25x25;
         } else {
-            listener = this.holder.adapter.callback;
             // Any other position sends its own border drawable id.
-            drawableId = this.value;
+            drawableId = this.borderId;
         }
 
-        listener.setBorder(drawableId);
+        this.holder.adapter.callback.setBorder(drawableId);
     }
 
-    public BorderClickListener(BorderAdapter.BorderHolder holder, int type, int value) {
+    public BorderClickListener(BorderAdapter.BorderHolder holder, int position, int borderId) {
         this.holder = holder;
-        this.type = type;
-        this.value = value;
+        this.position = position;
+        this.borderId = borderId;
     }
 }
