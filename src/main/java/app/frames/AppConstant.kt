@@ -37,8 +37,6 @@ class AppConstant {
         var frameRes = R.drawable.f1
         @JvmStatic
         lateinit var prefs: SharedPreferences
-        @JvmField
-        val instance = AppConstant()
         // Addresses of the app-store and error-report servers; a run or a test may point them
         // elsewhere.
         @JvmField

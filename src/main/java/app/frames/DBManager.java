@@ -33,7 +33,6 @@ public final class DBManager {
 
     public final void loadApps() {
         try {
-            int DEFAULT_INDEX = DatabaseHelper.DEFAULT_INDEX;
             String[] columns = new String[]{"id", "appname", "appurl", "iconurl", "datetime"};
             // Newest rows first, by the datetime text; the cursor is closed once they are read, or
             // when reading them throws.

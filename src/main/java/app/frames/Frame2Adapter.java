@@ -48,38 +48,37 @@ public final class Frame2Adapter extends RecyclerView.Adapter<Frame2Adapter.Fram
     }
 
     @Override
-    public void onBindViewHolder(Frame2ViewHolder frame2ViewHolder, int i) {
+    public void onBindViewHolder(Frame2ViewHolder frame2ViewHolder, int position) {
         Intrinsics.checkParameterIsNotNull(frame2ViewHolder, "holder");
         // Read before the try block, so a position outside the array throws here instead of being
         // reported.
-        int i2 = frames[i].intValue();
+        int frameResId = frames[position].intValue();
 
         try {
-            AppConstant instance = AppConstant.instance;
             // The cell takes the full AppConstant.width, so this list shows one frame per row.
-            int width22 = AppConstant.width;
+            int itemWidth = AppConstant.width;
             View itemView2 = frame2ViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
             RelativeLayout frameitem2 = (RelativeLayout)itemView2.findViewById(R.id.frameitem);
             Intrinsics.checkExpressionValueIsNotNull(frameitem2, "itemView.frameitem");
-            frameitem2.getLayoutParams().width = (int) (width22);
+            frameitem2.getLayoutParams().width = itemWidth;
             View itemView3 = frame2ViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
             RelativeLayout frameitem3 = (RelativeLayout)itemView3.findViewById(R.id.frameitem);
             Intrinsics.checkExpressionValueIsNotNull(frameitem3, "itemView.frameitem");
             // Height is 60% of width, e.g. a width of 1080 gives a height of 648.
-            frameitem3.getLayoutParams().height = (int) (width22*0.6);
+            frameitem3.getLayoutParams().height = (int) (itemWidth*0.6);
 
             View itemView4 = frame2ViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
             ImageView frame2 = (ImageView)itemView4.findViewById(R.id.frame);
             Intrinsics.checkExpressionValueIsNotNull(frame2, "itemView.frame");
-            frame2.getLayoutParams().width = (int) (width22);
+            frame2.getLayoutParams().width = itemWidth;
             View itemView5 = frame2ViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
             ImageView frame3 = (ImageView)itemView5.findViewById(R.id.frame);
             Intrinsics.checkExpressionValueIsNotNull(frame3, "itemView.frame");
-            frame3.getLayoutParams().height = (int) (width22*0.6);
+            frame3.getLayoutParams().height = (int) (itemWidth*0.6);
 
             BitmapFactory.Options options4 = new BitmapFactory.Options();
             // A sample size of 2 decodes at half width and half height, a quarter of the pixels,
@@ -90,10 +89,10 @@ public final class Frame2Adapter extends RecyclerView.Adapter<Frame2Adapter.Fram
             ImageView frameImgView4 =(ImageView)itemView6.findViewById(R.id.frame);
             Context context2=frame2ViewHolder.adapter.context;
             Intrinsics.checkNotNull(context2);
-            frameImgView4.setImageBitmap(BitmapFactory.decodeResource(context2.getResources(),i2,options4));
+            frameImgView4.setImageBitmap(BitmapFactory.decodeResource(context2.getResources(),frameResId,options4));
             // The listener is created from the position at bind time; a recycled holder gets a new
             // listener on its next bind.
-            frame2ViewHolder.itemView.setOnClickListener(new OptionClickListener(frame2ViewHolder ,i, i2));
+            frame2ViewHolder.itemView.setOnClickListener(new OptionClickListener(frame2ViewHolder ,position, frameResId));
         } catch (Exception e) {
             new ErrorReportTask().execute("Frame2Adapter - MyViewHolder",e.getLocalizedMessage());
         }

@@ -49,39 +49,38 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
     }
 
     @Override
-    public void onBindViewHolder(FrameViewHolder frameViewHolder, int i) {
+    public void onBindViewHolder(FrameViewHolder frameViewHolder, int position) {
         Intrinsics.checkParameterIsNotNull(frameViewHolder, "holder");
         // Read before the try block, so a position outside the array throws here instead of being
         // reported.
-        int i2 = frames[i].intValue();
+        int frameResId = frames[position].intValue();
 
         try {
-            AppConstant instance = AppConstant.instance;
             // Dividing by 2.1 rather than 2 leaves room for spacing between two columns, e.g. 1080
             // / 2.1 gives 514 px per cell.
-            int width22 = (int)(AppConstant.width/2.1);
+            int itemWidth = (int)(AppConstant.width/2.1);
             View itemView2 = frameViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
             RelativeLayout frameitem2 = (RelativeLayout)itemView2.findViewById(R.id.frameitem);
             Intrinsics.checkExpressionValueIsNotNull(frameitem2, "itemView.frameitem");
-            frameitem2.getLayoutParams().width = (int) (width22);
+            frameitem2.getLayoutParams().width = itemWidth;
             View itemView3 = frameViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
             RelativeLayout frameitem3 = (RelativeLayout)itemView3.findViewById(R.id.frameitem);
             Intrinsics.checkExpressionValueIsNotNull(frameitem3, "itemView.frameitem");
             // Height is 60% of width, e.g. a width of 514 gives a height of 308.
-            frameitem3.getLayoutParams().height = (int) (width22*0.6);
+            frameitem3.getLayoutParams().height = (int) (itemWidth*0.6);
 
             View itemView4 = frameViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
             ImageView frame2 = (ImageView)itemView4.findViewById(R.id.frame);
             Intrinsics.checkExpressionValueIsNotNull(frame2, "itemView.frame");
-            frame2.getLayoutParams().width = (int) (width22);
+            frame2.getLayoutParams().width = itemWidth;
             View itemView5 = frameViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
             ImageView frame3 = (ImageView)itemView5.findViewById(R.id.frame);
             Intrinsics.checkExpressionValueIsNotNull(frame3, "itemView.frame");
-            frame3.getLayoutParams().height = (int) (width22*0.6);
+            frame3.getLayoutParams().height = (int) (itemWidth*0.6);
 
             BitmapFactory.Options options4 = new BitmapFactory.Options();
             // A sample size of 2 decodes at half width and half height, a quarter of the pixels,
@@ -92,10 +91,10 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
             ImageView frameImgView4 =(ImageView)itemView6.findViewById(R.id.frame);
             Context context2=frameViewHolder.adapter.context;
             Intrinsics.checkNotNull(context2);
-            frameImgView4.setImageBitmap(BitmapFactory.decodeResource(context2.getResources(),i2,options4));
+            frameImgView4.setImageBitmap(BitmapFactory.decodeResource(context2.getResources(),frameResId,options4));
             // FrameClickListener stores the position in AppConstant.style and passes the drawable
             // id on to the navigator.
-            frameViewHolder.itemView.setOnClickListener(new FrameClickListener(frameViewHolder ,i, i2));
+            frameViewHolder.itemView.setOnClickListener(new FrameClickListener(frameViewHolder ,position, frameResId));
         } catch (Exception e) {
             new ErrorReportTask().execute("FrameAdapter - MyViewHolder",e.getLocalizedMessage());
         }

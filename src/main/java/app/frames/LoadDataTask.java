@@ -38,7 +38,6 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        AppConstant appConstant = AppConstant.instance;
         // This runs on the UI thread before doInBackground, so the preferences are already set
         // when sendView reads them.
         SharedPreferences sp =activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
@@ -167,7 +166,6 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
     public final void sendView() {
         try {
             String urlParameters = URLEncoder.encode("appname", "UTF-8");
-            AppConstant appConstant = AppConstant.instance;
             // The value is built as "name (version)" from the preferences; missing keys fall back
             // to empty strings, giving for example " ()".
             urlParameters = urlParameters + "=" + URLEncoder.encode(AppConstant.getPrefs().getString("appname", "") + " ("

@@ -51,38 +51,37 @@ public final class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Ov
     }
 
     @Override
-    public void onBindViewHolder(OverlayViewHolder overlayViewHolder, int i) {
+    public void onBindViewHolder(OverlayViewHolder overlayViewHolder, int position) {
         Intrinsics.checkParameterIsNotNull(overlayViewHolder, "holder");
         // Read before the try block, so a position outside the array throws here instead of being
         // reported.
-        int i2 = overlays[i].intValue();
+        int overlayResId = overlays[position].intValue();
 
         try {
-            AppConstant appConstant4 = AppConstant.instance;
             // Integer division gives a third of the width, e.g. 1080 / 3 gives 360 px, with 216 px
             // of height below.
-            int width22 = (int)(AppConstant.width/3);
+            int itemWidth = AppConstant.width / 3;
             View itemView2 = overlayViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
             RelativeLayout frameitem2 = (RelativeLayout)itemView2.findViewById(R.id.frameitem);
             Intrinsics.checkExpressionValueIsNotNull(frameitem2, "itemView.frameitem");
-            frameitem2.getLayoutParams().width = (int) (width22);
+            frameitem2.getLayoutParams().width = itemWidth;
             View itemView3 = overlayViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
             RelativeLayout frameitem3 = (RelativeLayout)itemView3.findViewById(R.id.frameitem);
             Intrinsics.checkExpressionValueIsNotNull(frameitem3, "itemView.frameitem");
-            frameitem3.getLayoutParams().height = (int) (width22*0.6);
+            frameitem3.getLayoutParams().height = (int) (itemWidth*0.6);
 
             View itemView4 = overlayViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
             ImageView frame2 = (ImageView)itemView4.findViewById(R.id.frame);
             Intrinsics.checkExpressionValueIsNotNull(frame2, "itemView.frame");
-            frame2.getLayoutParams().width = (int) (width22);
+            frame2.getLayoutParams().width = itemWidth;
             View itemView5 = overlayViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
             ImageView frame3 = (ImageView)itemView5.findViewById(R.id.frame);
             Intrinsics.checkExpressionValueIsNotNull(frame3, "itemView.frame");
-            frame3.getLayoutParams().height = (int) (width22*0.6);
+            frame3.getLayoutParams().height = (int) (itemWidth*0.6);
 
             BitmapFactory.Options options4 = new BitmapFactory.Options();
             // A sample size of 2 decodes at half width and half height, a quarter of the pixels,
@@ -93,8 +92,8 @@ public final class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Ov
             ImageView frameImgView4 =(ImageView)itemView6.findViewById(R.id.frame);
             Context context2 = overlayViewHolder.adapter.context;
             Intrinsics.checkNotNull(context2);
-            frameImgView4.setImageBitmap(BitmapFactory.decodeResource(context2.getResources(), i2,options4));
-            overlayViewHolder.itemView.setOnClickListener(new OverlayClickListener(overlayViewHolder, i,i2));
+            frameImgView4.setImageBitmap(BitmapFactory.decodeResource(context2.getResources(), overlayResId,options4));
+            overlayViewHolder.itemView.setOnClickListener(new OverlayClickListener(overlayViewHolder, position,overlayResId));
          } catch (Exception e) {
             // Reports use the "Frame2Adapter" tag, so failures from this adapter can't be told
             // apart from Frame2Adapter's.

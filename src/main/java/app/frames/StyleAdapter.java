@@ -46,16 +46,15 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleV
     }
 
     @Override
-    public  void onBindViewHolder(StyleViewHolder styleViewHolder,int i) {
+    public  void onBindViewHolder(StyleViewHolder styleViewHolder,int position) {
         Intrinsics.checkParameterIsNotNull(styleViewHolder, "holder");
         // Read before the try block, so a position outside the array throws here instead of being
         // reported.
-        int i2 = styles[i].intValue();
+        int styleResId = styles[position].intValue();
         try {
             ImageView styleImage = (ImageView) styleViewHolder.itemView.findViewById(R.id.styles);
             Intrinsics.checkExpressionValueIsNotNull(styleImage, "itemView.styles");
             ViewGroup.LayoutParams layoutParams = styleImage.getLayoutParams();
-            AppConstant appConstant = AppConstant.instance;
             // Both sides are derived from screen height, not width, e.g. 1920 gives 581 by 309 px,
             // about 1.9 to 1.
             layoutParams.width = (int) (AppConstant.height / 3.3);
@@ -63,10 +62,10 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleV
             Intrinsics.checkExpressionValueIsNotNull(styleImage1, "itemView.styles");
             ViewGroup.LayoutParams layoutParams2 = styleImage1.getLayoutParams();
             layoutParams2.height = (int) (AppConstant.height / 6.2);
-            ((ImageView) styleViewHolder.itemView.findViewById(R.id.styles)).setImageResource(i2);
-            // The listener receives the position rather than i2, so reordering styles changes what
-            // each position means.
-            styleViewHolder.itemView.setOnClickListener(new StyleClickListener(styleViewHolder, i));
+            ((ImageView) styleViewHolder.itemView.findViewById(R.id.styles)).setImageResource(styleResId);
+            // The listener receives the position rather than styleResId, so reordering styles
+            // changes what each position means.
+            styleViewHolder.itemView.setOnClickListener(new StyleClickListener(styleViewHolder, position));
         } catch (Exception e) {
             new ErrorReportTask().execute("ChangeStyle - MyViewHolder", e.getLocalizedMessage());
         }
