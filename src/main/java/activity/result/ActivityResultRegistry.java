@@ -81,9 +81,9 @@ public abstract class ActivityResultRegistry {
         }
     }
 
-    public final boolean dispatchResult(int i, int i2, Intent intent) {
+    public final boolean dispatchResult(int requestCode, int resultCode, Intent data) {
         // An unknown code returns false, leaving the result for the caller to handle.
-        String str = this.codeToKey.get(i);
+        String str = this.codeToKey.get(requestCode);
         if (str == null) {
             return false;
         }
@@ -93,18 +93,16 @@ public abstract class ActivityResultRegistry {
         // saving. It replaces any parsed pending result and is delivered on the next register.
         if (registration == null || registration.callback == null) {
             this.pendingResults.remove(str);
-            this.savedResults.putParcelable(str, new ActivityResult(i2, intent));
+            this.savedResults.putParcelable(str, new ActivityResult(resultCode, data));
             return true;
         }
         // The contract parses the result and the callback runs synchronously.
-        registration.callback.onResult(registration.contract.parseResult(i2, intent));
+        registration.callback.onResult(registration.contract.parseResult(resultCode, data));
         return true;
     }
 
     public final <I, O> ActivityResultLauncher<I> register(final String str, ActivityResultContract<I, O> activityResultContract, ActivityResultCallback<O> activityResultCallback) {
         int nextInt;
-        ActivityResultContract<I, O> activityResultContract2 = activityResultContract;
-        ActivityResultCallback<O> activityResultCallback2 = activityResultCallback;
         Integer num = this.keyToCode.get(str);
         // Registering an existing key reuses its code, so a result for an earlier launch still
         // matches.
@@ -120,18 +118,18 @@ public abstract class ActivityResultRegistry {
             num = nextInt + 65536;
         }
         // Replaces any earlier registration for the same key.
-        this.registrations.put(str, new Registration<>(activityResultCallback2, activityResultContract2));
+        this.registrations.put(str, new Registration<>(activityResultCallback, activityResultContract));
         // Pending results are delivered before saved ones. Each is removed before its callback
         // runs, so it is delivered only once.
         if (this.pendingResults.containsKey(str)) {
             Object obj = this.pendingResults.get(str);
             this.pendingResults.remove(str);
-            activityResultCallback2.onResult((O) obj);
+            activityResultCallback.onResult((O) obj);
         }
         ActivityResult activityResult = (ActivityResult) this.savedResults.getParcelable(str);
         if (activityResult != null) {
             this.savedResults.remove(str);
-            activityResultCallback2.onResult(activityResultContract2.parseResult(activityResult.resultCode, activityResult.data));
+            activityResultCallback.onResult(activityResultContract.parseResult(activityResult.resultCode, activityResult.data));
         }
         return new ActivityResultLauncher<I>() {
             @Override
