@@ -20,9 +20,9 @@ public final class FrameClickListener implements View.OnClickListener {
         holder.adapter.navigator.selectFrame(frameResId);
     }
 
-    public FrameClickListener(FrameAdapter.FrameViewHolder frameViewHolder, int i, int i2) {
-        this.holder = frameViewHolder;
-        this.position = i;
-        this.frameResId = i2;
+    public FrameClickListener(FrameAdapter.FrameViewHolder holder, int position, int frameResId) {
+        this.holder = holder;
+        this.position = position;
+        this.frameResId = frameResId;
     }
 }

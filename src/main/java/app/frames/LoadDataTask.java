@@ -46,9 +46,9 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    public void onPostExecute(Boolean bool4)
+    public void onPostExecute(Boolean result)
     {
-        super.onPostExecute(bool4);
+        super.onPostExecute(result);
     }
 
     public LoadDataTask(SplashActivity activity) {
@@ -90,10 +90,10 @@ public final class LoadDataTask extends AsyncTask<String, Integer, Boolean> {
      * Inserts one row into the app table for each entry of the apps array; each entry needs
      * appname, appurl, iconurl and datetime.
      */
-    public final void parseJsonData(String str) {
+    public final void parseJsonData(String json) {
         DatabaseHelper databaseHelper = null;
         try {
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("apps");
+            JSONArray jSONArray = new JSONObject(json).getJSONArray("apps");
             // getJSONArray throws rather than returning null, so a missing "apps" key ends up in
             // the JSONException handler below.
             if (jSONArray == null) {

@@ -12,21 +12,19 @@ import com.ixritro.mobileprojectorphotoframe.ThirdActivity;
 public final class OverlayClickListener implements View.OnClickListener {
     public final OverlayAdapter.OverlayViewHolder holder;
     public final int position;
-    public final int frameResId;
+    public final int overlayResId;
 
     @Override
     public final void onClick(View view) {
         // The first entry means "no overlay" and selects a transparent image.
-        ThirdActivity.OverlaySelectListener overlaySelectListener = holder.adapter.navigator;
         // Position 0 is the "nooverlay" preview entry; the listener gets the transparent image
         // instead of that preview's id.
-        int i2 = position == 0?R.drawable.transparent25x25 : frameResId;
-        overlaySelectListener.setOverlay(i2);
+        holder.adapter.navigator.setOverlay(position == 0 ? R.drawable.transparent25x25 : overlayResId);
     }
 
-    public OverlayClickListener(OverlayAdapter.OverlayViewHolder frameViewHolder, int i, int i2) {
-        this.holder = frameViewHolder;
-        this.position = i;
-        this.frameResId = i2;
+    public OverlayClickListener(OverlayAdapter.OverlayViewHolder holder, int position, int overlayResId) {
+        this.holder = holder;
+        this.position = position;
+        this.overlayResId = overlayResId;
     }
 }

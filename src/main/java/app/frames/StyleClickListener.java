@@ -15,8 +15,8 @@ public final class StyleClickListener implements View.OnClickListener {
         this.holder.adapter.changeStyle.onStyleSelected(position);
     }
 
-    public StyleClickListener(StyleAdapter.StyleViewHolder styleViewHolder, int i) {
-        this.holder = styleViewHolder;
-        this.position = i;
+    public StyleClickListener(StyleAdapter.StyleViewHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
     }
 }
