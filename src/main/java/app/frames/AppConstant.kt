@@ -100,8 +100,8 @@ class AppConstant {
     }
 
     /**
-     * Draws the view at its laid-out size into a JPEG file, as ThirdActivity's save does for
-     * save2.jpg; a view not laid out yet has no size and makes createBitmap throw.
+     * Draws the view at its laid-out size into a JPEG file (save1.jpg, save2.jpg and the saved
+     * photo); a view not laid out yet has no size and makes createBitmap throw.
      */
     fun saveView(view: View, file: File) {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

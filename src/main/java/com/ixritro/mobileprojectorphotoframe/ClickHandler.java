@@ -1,15 +1,13 @@
 package com.ixritro.mobileprojectorphotoframe;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import app.frames.AppConstant;
 import app.frames.ErrorReportTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 // Action 0 toggles the overlay panel, 1 toggles the border panel, 2 saves the framed picture.
 public final class ClickHandler implements View.OnClickListener {
@@ -49,20 +47,15 @@ public final class ClickHandler implements View.OnClickListener {
             ((ThirdActivity) this.host).findCachedView(R.id.border_Layout).setVisibility(View.GONE);
             ThirdActivity thirdActivity = (ThirdActivity) this.host;
             try {
-                // The bitmap matches the frame's current laid-out size. A zero width or height
-                // makes createBitmap throw, which the catch below reports. ARGB_8888 uses 4 bytes
-                // per pixel, so 1080x1080 needs about 4.7 MB.
-                Bitmap bitmap = Bitmap.createBitmap(thirdActivity.findCachedView(R.id.layoutforsaving).getWidth(), thirdActivity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
-                thirdActivity.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
                 File cacheDir = thirdActivity.getCacheDir();
                 // Fixed name, so each save overwrites the previous file.
                 String str = cacheDir.getAbsolutePath() + "/save2.jpg";
                 File file = new File(str);
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                    // JPEG at quality 75 drops the alpha channel.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
-                    fileOutputStream.flush();
-                }
+                // The bitmap matches the frame's current laid-out size. A zero width or height
+                // makes createBitmap throw, which the catch below reports. ARGB_8888 uses 4 bytes
+                // per pixel, so 1080x1080 needs about 4.7 MB. JPEG at quality 75 drops the alpha
+                // channel.
+                new AppConstant().saveView(thirdActivity.findCachedView(R.id.layoutforsaving), file);
                 // The next screen starts only after the file has been written and closed.
                 thirdActivity.startActivity(new Intent(thirdActivity, DrawActivity.class));
                 return;
